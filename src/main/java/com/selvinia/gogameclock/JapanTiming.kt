@@ -48,7 +48,7 @@ class JapanTiming(private val initialTime: Long = 20 * 60, byoyomiTime: Long = 3
         if (timer.isRunning()) {
             timer.stop()
             // A move within a period refills it without using up a period.
-            if (byoyomi) {
+            if (!mainTime) {
                 timer.reset()
             }
         }

@@ -43,10 +43,14 @@ fun SettingsScreen(modifier: Modifier = Modifier, onTimingChange: (IClock, ICloc
     // Preset labels, visible fields and default values for the chosen timing
     LaunchedEffect(selectedOption) {
         when (selectedOption) {
-            TimingOption.Absolute -> {}
+            TimingOption.Absolute -> {
+                byoPeriodVisible = false
+                byoStonesVisible = false
+            }
             TimingOption.Fischer -> {
                 label0 = "Increment"
                 byoPeriodVisible = true
+                byoStonesVisible = false
                 byoMinutes = "0"
                 byoSeconds = "10"
             }
