@@ -27,8 +27,6 @@ class FischerTiming(initialTime: Long = 10 * 60, private val fischerIncrement: L
         if (!timer.isRunning()) return
 
         timer.stop()
-        // Stopping first matters: while running, update() recomputes timeMillis from timeAtStart
-        // and would discard the added seconds.
         timer.addTime(fischerIncrement)
     }
 

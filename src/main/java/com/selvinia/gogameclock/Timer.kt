@@ -35,6 +35,7 @@ class Timer(initialTime: Long = 60, private val onTimeOut: () -> Unit = {}) {
     fun addTime(time: Long) {
         if (running) {
             update()
+            timeAtStart += time * 1000
         }
         timeMillis += time * 1000
     }

@@ -92,5 +92,11 @@ class TimingTest {
         assertFalse(timer.isRunning())
         timer.addTime(2)
         assertEquals("00:02", timer.toString())
+        val running = Timer(2)
+        running.start()
+        Thread.sleep(500)
+        running.addTime(3) // while running, the added time must outlast the next update
+        running.update()
+        assertEquals("00:04", running.toString())
     }
 }
