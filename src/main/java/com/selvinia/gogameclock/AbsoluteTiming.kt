@@ -26,7 +26,7 @@ class AbsoluteTiming(initialTime: Long = 20 * 60) : IClock {
         timer.stop()
     }
 
-    override fun updateMoviesAndStop() {
+    override fun updateMovesAndStop() {
         if (!timer.isRunning()) return
 
         timer.stop()

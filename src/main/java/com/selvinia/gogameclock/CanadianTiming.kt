@@ -37,7 +37,7 @@ class CanadianTiming(private val initialTime: Long = 20 * 60, private val byoyom
         timer.stop()
     }
 
-    override fun updateMoviesAndStop() {
+    override fun updateMovesAndStop() {
         if (timer.isRunning()) {
             timer.stop()
             // Moves count only in byo-yomi; after maxByoyomiMoves moves (default 25 in 600 s) the

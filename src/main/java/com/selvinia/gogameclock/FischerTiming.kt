@@ -23,7 +23,7 @@ class FischerTiming(initialTime: Long = 10 * 60, private val fischerIncrement: L
         timer.stop()
     }
 
-    override fun updateMoviesAndStop() {
+    override fun updateMovesAndStop() {
         if (!timer.isRunning()) return
 
         timer.stop()

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 interface IClock {
     fun start()                // Called to start the timer.
     fun stop()                 // Called when the timer should stop due to an external event.
-    fun updateMoviesAndStop()  // Called when a player ends his turn.
+    fun updateMovesAndStop()   // Called when a player ends his turn.
     fun reset()                // Called to reset the time.
     fun isRunning(): Boolean
     fun update()

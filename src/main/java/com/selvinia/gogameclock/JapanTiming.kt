@@ -44,7 +44,7 @@ class JapanTiming(private val initialTime: Long = 20 * 60, byoyomiTime: Long = 3
         timer.stop()
     }
 
-    override fun updateMoviesAndStop() {
+    override fun updateMovesAndStop() {
         if (timer.isRunning()) {
             timer.stop()
             // A move within a period refills it without using up a period.

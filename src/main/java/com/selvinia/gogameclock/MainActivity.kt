@@ -145,7 +145,7 @@ private fun player1(clock1: IClock, clock2: IClock) {
     if (clock1.timedOut) {
         return
     }
-    clock1.updateMoviesAndStop()
+    clock1.updateMovesAndStop()
     clock2.start()
 }
 
@@ -156,7 +156,7 @@ private fun player2(clock1: IClock, clock2: IClock) {
     if (clock1.timedOut) {
         return
     }
-    clock1.updateMoviesAndStop()
+    clock1.updateMovesAndStop()
     clock2.start()
 }
 

@@ -37,9 +37,9 @@ class TimingTest {
         assertEquals("00:02\n+03", clock.display())
         clock.start()
         Thread.sleep(500)
-        clock.updateMoviesAndStop()
+        clock.updateMovesAndStop()
         assertEquals("00:04\n+03", clock.display())
-        clock.updateMoviesAndStop() // no move while stopped
+        clock.updateMovesAndStop() // no move while stopped
         assertEquals("00:04\n+03", clock.display())
     }
 
@@ -50,10 +50,10 @@ class TimingTest {
         runOut(clock)
         assertEquals("00:02\n02", clock.display())
         assertEquals(Colors.byoyomi, clock.color())
-        clock.updateMoviesAndStop()
+        clock.updateMovesAndStop()
         assertTrue(clock.display().endsWith("\n01"))
         clock.start()
-        clock.updateMoviesAndStop()
+        clock.updateMovesAndStop()
         assertEquals("00:02\n02", clock.display())
         clock.start()
         runOut(clock)
@@ -68,13 +68,13 @@ class TimingTest {
         runOut(clock)
         assertEquals("00:01\n01", clock.display())
         Thread.sleep(500)
-        clock.updateMoviesAndStop() // a move within the period refills it
+        clock.updateMovesAndStop() // a move within the period refills it
         assertEquals("00:01\n01", clock.display())
         clock.start()
         runOut(clock)
         assertEquals("00:01\n00", clock.display())
         Thread.sleep(500)
-        clock.updateMoviesAndStop() // the last period is refilled too
+        clock.updateMovesAndStop() // the last period is refilled too
         assertEquals("00:01\n00", clock.display())
         clock.start()
         runOut(clock)
