@@ -36,8 +36,8 @@ fun SettingsScreen(modifier: Modifier = Modifier, onTimingChange: (IClock, ICloc
     // Remembered so the same entry list is reused across recompositions.
     val options = remember { TimingOption.entries }
     var selectedOption by remember { mutableStateOf(TimingOption.Absolute) }
-    var label0 by remember { mutableStateOf("") }
-    var label1 by remember { mutableStateOf("") }
+    var byoPeriodLabel by remember { mutableStateOf("") }
+    var byoStonesLabel by remember { mutableStateOf("") }
     var byoPeriodVisible by remember { mutableStateOf(false) }
     var byoStonesVisible by remember { mutableStateOf(false) }
     // Preset labels, visible fields and default values for the chosen timing
@@ -48,15 +48,15 @@ fun SettingsScreen(modifier: Modifier = Modifier, onTimingChange: (IClock, ICloc
                 byoStonesVisible = false
             }
             TimingOption.Fischer -> {
-                label0 = "Increment"
+                byoPeriodLabel = "Increment"
                 byoPeriodVisible = true
                 byoStonesVisible = false
                 byoMinutes = "0"
                 byoSeconds = "10"
             }
             TimingOption.Canadian -> {
-                label0 = "byo-yomi time"
-                label1 = "byo-yomi stones"
+                byoPeriodLabel = "byo-yomi time"
+                byoStonesLabel = "byo-yomi stones"
                 byoPeriodVisible = true
                 byoStonesVisible = true
                 byoMinutes = "10"
@@ -65,8 +65,8 @@ fun SettingsScreen(modifier: Modifier = Modifier, onTimingChange: (IClock, ICloc
             }
 
             TimingOption.Japan -> {
-                label0 = "byo-yomi time"
-                label1 = "byo-yomi periods"
+                byoPeriodLabel = "byo-yomi time"
+                byoStonesLabel = "byo-yomi periods"
                 byoPeriodVisible = true
                 byoStonesVisible = true
                 byoMinutes = "1"
@@ -123,7 +123,7 @@ fun SettingsScreen(modifier: Modifier = Modifier, onTimingChange: (IClock, ICloc
         // time" for Canadian and Japan.
         if (byoPeriodVisible) {
             Spacer(modifier = Modifier.height(8.dp))
-            Text(label0)
+            Text(byoPeriodLabel)
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -156,7 +156,7 @@ fun SettingsScreen(modifier: Modifier = Modifier, onTimingChange: (IClock, ICloc
             TextField(
                 value = byoCount,
                 onValueChange = { byoCount = it },
-                label = { Text(label1) },
+                label = { Text(byoStonesLabel) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 )
         }
